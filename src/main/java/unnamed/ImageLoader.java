@@ -1,10 +1,34 @@
 package unnamed;
-// SKELETON: to be written (issue 6)
+
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.widget.ImageView;
+
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+/**
+ * Decodes a picture file and shows it in an ImageView.
+ */
 public class ImageLoader {
-    public static ImageLoader with(Context c) { return new ImageLoader(); }
-    public ImageLoader load(File f) { return this; }
-    public void into(ImageView v) {}
+
+    private File file;
+
+    public static ImageLoader with(Context c) {
+        return new ImageLoader();
+    }
+
+    public ImageLoader load(File f) {
+        file = f;
+        return this;
+    }
+
+    public void into(ImageView v) {
+        try (FileInputStream in = new FileInputStream(file)) {
+            v.setImageBitmap(BitmapFactory.decodeStream(in));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -1,6 +1,23 @@
 package unnamed;
-// SKELETON: to be written (issue 6)
+
+/**
+ * One entry of the overlay list: its thumbnail and the overlay picture it puts on the photo.
+ */
 public class OverlayItem {
-    public OverlayItem(int thumbRes, int overlayRes) {}
-    public int getOverlayRes() { return 0; }
+
+    private final int thumbRes;
+    private final int overlayRes;
+
+    public OverlayItem(int thumbRes, int overlayRes) {
+        this.thumbRes = thumbRes;
+        this.overlayRes = overlayRes;
+    }
+
+    public int getThumbRes() {
+        return thumbRes;
+    }
+
+    public int getOverlayRes() {
+        return overlayRes;
+    }
 }
