@@ -324,7 +324,7 @@ public class Photo_Edit_Screen extends AppCompatActivity implements View.OnClick
                 sticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        sticker.setControlItemsHidden(false);
+                        ((StickerView) view).setControlItemsHidden(false);
                     }
                 });
                 mainFra.addView(sticker);
@@ -346,7 +346,7 @@ public class Photo_Edit_Screen extends AppCompatActivity implements View.OnClick
                 sticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        sticker.setControlItemsHidden(false);
+                        ((StickerView) view).setControlItemsHidden(false);
                     }
                 });
                 mainFra.addView(sticker);
