@@ -5,8 +5,6 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 
 /**
  * Decodes a picture file and shows it in an ImageView.
@@ -25,10 +23,6 @@ public class ImageLoader {
     }
 
     public void into(ImageView v) {
-        try (FileInputStream in = new FileInputStream(file)) {
-            v.setImageBitmap(BitmapFactory.decodeStream(in));
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        v.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
     }
 }

@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -145,9 +144,7 @@ public class EditorTest {
         // Named after the time of the save, which may take more than a second here.
         String name = saved[0].getName();
         assertTrue(name.compareTo(before) >= 0 && name.compareTo(after) <= 0 && name.endsWith(".jpeg"));
-        FileInputStream in = new FileInputStream(saved[0]);
-        Bitmap jpeg = BitmapFactory.decodeStream(in);
-        in.close();
+        Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
         // Fitted to the frame's width, the picture's transparent margins above and below trimmed.
         int width = a.findViewById(R.id.main_frame).getWidth();
         assertEquals(width, jpeg.getWidth());

@@ -31,31 +31,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.invoke.MethodHandles;
-import java.lang.invoke.MethodType;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** The free crop screen on a 320x470 px screen: 319x410 px are left for the picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FreeCropTest {
-
-    // BitmapFactory.decodeFile, under native graphics on JDK 17, needs java.io opened
-    // (--add-opens java.base/java.io=ALL-UNNAMED, which pom.xml's argLine lacks).
-    static {
-        try {
-            Field u = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            u.setAccessible(true);
-            sun.misc.Unsafe unsafe = (sun.misc.Unsafe) u.get(null);
-            Field l = MethodHandles.Lookup.class.getDeclaredField("IMPL_LOOKUP");
-            ((MethodHandles.Lookup) unsafe.getObject(unsafe.staticFieldBase(l), unsafe.staticFieldOffset(l)))
-                    .findVirtual(Module.class, "implAddOpens", MethodType.methodType(void.class, String.class))
-                    .invoke(Object.class.getModule(), "java.io");
-        } catch (Throwable e) {
-            throw new RuntimeException(e);
-        }
-    }
 
     private FreeCropActivity open(int w, int h) throws Exception {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
