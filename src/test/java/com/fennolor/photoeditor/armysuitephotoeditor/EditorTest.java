@@ -43,6 +43,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import unnamed.AppConstants;
@@ -151,6 +152,9 @@ public class EditorTest {
         assertEquals(width / 2, jpeg.getHeight(), 2);
         int corner = jpeg.getPixel(3, 3);
         assertTrue(Color.red(corner) > 220 && Color.green(corner) < 40);
+        // The media scanner is told of the saved file.
+        List<Intent> broadcasts = shadowOf(a).getBroadcastIntents();
+        assertEquals(Uri.fromFile(saved[0]), broadcasts.get(broadcasts.size() - 1).getData());
 
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());

@@ -462,7 +462,7 @@ public class Photo_Edit_Screen extends AppCompatActivity implements View.OnClick
             fos.flush();
             fos.close();
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
-                    .fromFile(new File(url))));
+                    .fromFile(new File(path))));
             Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
