@@ -2,6 +2,7 @@ package com.fennolor.photoeditor.armysuitephotoeditor;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,7 +98,7 @@ public class FreeCropTest {
 
         a.findViewById(R.id.done).performClick();
         Bitmap r = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.our_image)).getDrawable()).getBitmap();
-        // Kept inside, not between the outline and (0,0) where applyCrop's path starts.
+        // Kept inside the outline only.
         assertEquals(Color.RED, r.getPixel(135, 135));
         assertEquals(0, Color.alpha(r.getPixel(5, 5)));
         assertEquals(0, Color.alpha(r.getPixel(100, 350)));
@@ -113,20 +114,23 @@ public class FreeCropTest {
     }
 
     @Test
-    public void doneWithNothingTracedAsksToCrop() throws Exception {
+    public void doneWithNothingTracedAsksToCropAndSavesNothing() throws Exception {
         FreeCropActivity a = open(100, 100);
         a.findViewById(R.id.done).performClick();
-        shadowOf(getMainLooper()).idle();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("Please Crop it", ((TextView) a.findViewById(R.id.snackbar_text)).getText().toString());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
-    public void resetStartsOverAndRotateSwapsSides() throws Exception {
-        FreeCropActivity a = open(1000, 600);
+    public void resetStartsOverAndRotateSwapsSidesWithinTheScreen() throws Exception {
+        FreeCropActivity a = open(50, 100); // fitted to 215x449
         trace(a, AlertDialog.BUTTON_POSITIVE);
         a.findViewById(R.id.reset).performClick();
         assertEquals(0, FreeCropView.points.size());
         a.findViewById(R.id.rotate).performClick();
-        assertSize(a, 186, 312);
+        // 449x215 is shrunk to the screen's width of 320 px.
+        assertSize(a, 320, 153);
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.crop_it)).getChildCount());
     }
 }

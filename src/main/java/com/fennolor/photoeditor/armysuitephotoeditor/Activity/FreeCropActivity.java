@@ -65,10 +65,9 @@ public class FreeCropActivity extends AppCompatActivity implements View.OnClickL
             case R.id.closeView:
                 closeLayout.setVisibility(View.GONE);
                 break;
-            // saveImage only posts the capture to run 100 ms later, so the visibility change and
-            // applyCrop below take effect before rootLayout is captured.
+            // Only a traced outline is cropped and saved. saveImage posts the capture to run 100 ms
+            // later, after the visibility change and applyCrop have taken effect.
             case R.id.done:
-                saveImage();
                 resetButtonColors();
                 rootLayout.setVisibility(View.VISIBLE);
                 // FreeCropView.points is static, so an empty list means nothing has been traced on
@@ -83,6 +82,7 @@ public class FreeCropActivity extends AppCompatActivity implements View.OnClickL
                     boolean boolean_value = FreeCropView.isCropInside();
                     System.out.println("boolean_value" + boolean_value);
                     applyCrop(boolean_value);
+                    saveImage();
 
                 }
                 return;
@@ -102,6 +102,10 @@ public class FreeCropActivity extends AppCompatActivity implements View.OnClickL
                 // image to its first orientation.
                 rotationAngle = 90;
                 currentBitmap = rotateBitmap(currentBitmap, rotationAngle);
+                // The swapped sides can outgrow the screen, so the turned image is shrunk back
+                // inside it, keeping its aspect ratio.
+                float fit = Math.min(1f, Math.min((float) screenWidth / currentBitmap.getWidth(), (float) screenHeight / currentBitmap.getHeight()));
+                currentBitmap = Bitmap.createScaledBitmap(currentBitmap, (int) (currentBitmap.getWidth() * fit), (int) (currentBitmap.getHeight() * fit), true);
                 imageView.setImageBitmap(null);
                 setupCropView();
                 break;
@@ -197,7 +201,7 @@ public class FreeCropActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * The container takes the bitmap's pixel size, which keeps the crop view the same size as the
-     * image after rotating.
+     * image after rotating. The previous crop view is removed first, so only one stays.
      */
     private void setupCropView() {
 
@@ -206,6 +210,7 @@ public class FreeCropActivity extends AppCompatActivity implements View.OnClickL
         params.width = currentBitmap.getWidth();
         cropContainer.setLayoutParams(params);
 
+        cropContainer.removeAllViews();
         cropView = new FreeCropView(this, currentBitmap);
 
         cropContainer.addView(cropView);
@@ -277,6 +282,7 @@ public class FreeCropActivity extends AppCompatActivity implements View.OnClickL
         paint.setMaskFilter(new BlurMaskFilter(40, BlurMaskFilter.Blur.NORMAL));
         paint.setAntiAlias(true);
         Path localPath = new Path();
+        localPath.moveTo(FreeCropView.points.get(0).x, FreeCropView.points.get(0).y);
 
         for (int i = 0; i < FreeCropView.points.size(); i++) {
             localPath.lineTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);

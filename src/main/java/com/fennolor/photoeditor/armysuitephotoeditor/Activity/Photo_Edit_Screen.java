@@ -250,11 +250,13 @@ public class Photo_Edit_Screen extends AppCompatActivity implements View.OnClick
 
     /**
      * Order matters: saveBitmap sets savedFile, and only then is ShareActivity started to read it.
+     * A failed save opens no share screen.
      */
     private void shareImage() {
         savedBitmap  = captureView(mainFra);
-        saveBitmap(savedBitmap);
-        startActivity(new Intent(this, ShareActivity.class));
+        if (saveBitmap(savedBitmap)) {
+            startActivity(new Intent(this, ShareActivity.class));
+        }
     }
 
     /**
@@ -438,9 +440,9 @@ public class Photo_Edit_Screen extends AppCompatActivity implements View.OnClick
     /**
      * Writes a JPEG at quality 100 into AppConstants.folderName under the external storage root,
      * then asks the media scanner to index it. Any exception, including one from a null bitmap, is
-     * caught and only printed, and no toast is shown.
+     * caught and only printed, no toast is shown, and false is returned.
      */
-    public void saveBitmap(Bitmap b) {
+    public boolean saveBitmap(Bitmap b) {
         File root = Environment.getExternalStorageDirectory();
         File cachePath = new File(root.getAbsolutePath() + "/" + AppConstants.folderName);
         cachePath.mkdirs();
@@ -464,9 +466,11 @@ public class Photo_Edit_Screen extends AppCompatActivity implements View.OnClick
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
                     .fromFile(new File(path))));
             Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
 
     }
 

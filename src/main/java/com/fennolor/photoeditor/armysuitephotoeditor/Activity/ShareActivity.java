@@ -68,8 +68,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
         finalImage = (ImageView) findViewById(R.id.finalimg);
 
-        // savedFile is the file saveBitmap tried to write. If that write threw, the file at this
-        // path may be absent or incomplete.
+        // savedFile is the file saveBitmap has just written; a failed save opens no share screen.
         ImageLoader.with(this).load(Photo_Edit_Screen.savedFile).into(finalImage);
         home = (ImageView) findViewById(R.id.home);
         home.setOnClickListener(this);
