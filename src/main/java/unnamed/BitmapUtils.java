@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 
 /**
- * Bitmap helpers for the eraser screen.
+ * Bitmap helpers for the eraser and free crop screens.
  */
 public class BitmapUtils {
     /** A copy of bitmap scaled to fit inside width x height, keeping its aspect ratio. */

@@ -29,6 +29,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import unnamed.AppConstants;
 import unnamed.BitmapLoader;
+import unnamed.BitmapUtils;
 
 public class FreeCropActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -104,8 +105,9 @@ public class FreeCropActivity extends AppCompatActivity implements View.OnClickL
                 currentBitmap = rotateBitmap(currentBitmap, rotationAngle);
                 // The swapped sides can outgrow the screen, so the turned image is shrunk back
                 // inside it, keeping its aspect ratio.
-                float fit = Math.min(1f, Math.min((float) screenWidth / currentBitmap.getWidth(), (float) screenHeight / currentBitmap.getHeight()));
-                currentBitmap = Bitmap.createScaledBitmap(currentBitmap, (int) (currentBitmap.getWidth() * fit), (int) (currentBitmap.getHeight() * fit), true);
+                if (currentBitmap.getWidth() > screenWidth || currentBitmap.getHeight() > screenHeight) {
+                    currentBitmap = BitmapUtils.resizeBitmap(currentBitmap, screenWidth, screenHeight);
+                }
                 imageView.setImageBitmap(null);
                 setupCropView();
                 break;
