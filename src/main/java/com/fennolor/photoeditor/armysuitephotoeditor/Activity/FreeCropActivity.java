@@ -80,9 +80,9 @@ public class FreeCropActivity extends AppCompatActivity implements View.OnClickL
                     snackbar.show();
                 } else {
 
-                    boolean boolean_value = FreeCropView.isCropInside();
-                    System.out.println("boolean_value" + boolean_value);
-                    applyCrop(boolean_value);
+                    boolean cropInside = FreeCropView.isCropInside();
+                    System.out.println("cropInside" + cropInside);
+                    applyCrop(cropInside);
                     saveImage();
 
                 }
@@ -270,7 +270,7 @@ public class FreeCropActivity extends AppCompatActivity implements View.OnClickL
         return returnedBitmap;
     }
 
-    public void applyCrop(boolean ins) {
+    public void applyCrop(boolean cropInside) {
 
         System.out.println("ImageCrop=-=-=-=-=-");
 
@@ -297,7 +297,7 @@ public class FreeCropActivity extends AppCompatActivity implements View.OnClickL
         canvas.drawPath(localPath, paint);
 
         // Keep the image inside the drawn path, or everything outside it
-        if (ins) {
+        if (cropInside) {
             // SRC_IN keeps the bitmap only where the mask has alpha, and SRC_OUT keeps it only
             // where the mask is transparent.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -317,8 +317,7 @@ public class FreeCropActivity extends AppCompatActivity implements View.OnClickL
      */
     private class SaveRunnable implements Runnable {
         public void run() {
-            Bitmap not_rotated = captureView(rootLayout);
-            AppConstants.savedBitmap = not_rotated;
+            AppConstants.savedBitmap = captureView(rootLayout);
             startActivity(new Intent(FreeCropActivity.this, PhotoEditActivity.class));
             imageView.setImageBitmap(null);
             setupCropView();
