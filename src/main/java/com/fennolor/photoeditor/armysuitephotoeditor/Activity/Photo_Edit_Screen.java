@@ -47,7 +47,7 @@ public class Photo_Edit_Screen extends AppCompatActivity implements View.OnClick
     private ImageView openStickers;
     private ImageView openSave;
     private ImageView openText;
-    private ImageView bikeView;
+    private ImageView overlayView;
     private ArrayList<OverlayItem> overlays;
     private ArrayList<OverlayItem> stickers = new ArrayList<>();
     /**
@@ -113,7 +113,7 @@ public class Photo_Edit_Screen extends AppCompatActivity implements View.OnClick
         openStickers = (ImageView) findViewById(R.id.open_stickers);
         openText = (ImageView) findViewById(R.id.open_text);
         openSave = (ImageView) findViewById(R.id.open_save);
-        bikeView = (ImageView) findViewById(R.id.bike_view);
+        overlayView = (ImageView) findViewById(R.id.bike_view);
         imageView = (ImageView) findViewById(R.id.image_view);
         backButton = (ImageView) findViewById(R.id.ivBack);
         backButton.setOnClickListener(this);
@@ -315,11 +315,10 @@ public class Photo_Edit_Screen extends AppCompatActivity implements View.OnClick
                 sticker = new StickerImageView(this, stickerListener);
                 stickerResId = FrameActivity.selectedFrame;
                 sticker.setImageResource(stickerResId);
-                // Random view id. A negative value is negated, e.g. -7 - (-7 * 2) = -7 + 14 = 7.
                 stickerId = new Random().nextInt();
                 // keep the view id positive
                 if (stickerId < 0) {
-                    stickerId = stickerId - stickerId * 2;
+                    stickerId = -stickerId;
                 }
                 sticker.setId(stickerId);
                 stickerIds.add(stickerId);
@@ -340,7 +339,7 @@ public class Photo_Edit_Screen extends AppCompatActivity implements View.OnClick
                 stickerId = new Random().nextInt();
                 // keep the view id positive
                 if (stickerId < 0) {
-                    stickerId = stickerId - stickerId * 2;
+                    stickerId = -stickerId;
                 }
                 sticker.setId(stickerId);
                 stickerIds.add(stickerId);
@@ -369,7 +368,7 @@ public class Photo_Edit_Screen extends AppCompatActivity implements View.OnClick
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // position is the adapter position, which is the same index as in the overlays list
             // built by loadOverlays.
-            bikeView.setImageResource(overlays.get(position).getOverlayRes());
+            overlayView.setImageResource(overlays.get(position).getOverlayRes());
 
 
         }
@@ -444,18 +443,14 @@ public class Photo_Edit_Screen extends AppCompatActivity implements View.OnClick
      */
     public boolean saveBitmap(Bitmap b) {
         File root = Environment.getExternalStorageDirectory();
-        File cachePath = new File(root.getAbsolutePath() + "/" + AppConstants.folderName);
-        cachePath.mkdirs();
+        File folder = new File(root.getAbsolutePath() + "/" + AppConstants.folderName);
+        folder.mkdirs();
         // Names have one-second resolution. Two saves within the same second map to the same file,
         // and the later one overwrites the earlier.
-        String date1 = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
-        String filename = date1 + ".jpeg";
-        savedFile = new File(cachePath, filename);
-        File from = savedFile;
-        File to = savedFile;
-        from.renameTo(to);
-        String url = "file://" + root.getAbsolutePath() + "/" + AppConstants.folderName + "/" + filename;
+        String filename = timeStamp + ".jpeg";
+        savedFile = new File(folder, filename);
         String path = root.getAbsolutePath() + "/" + AppConstants.folderName + "/" + filename;
 
         try {
@@ -479,8 +474,7 @@ public class Photo_Edit_Screen extends AppCompatActivity implements View.OnClick
      * ARGB_8888 keeps alpha so cropToContent can trim transparent margins.
      */
     private Bitmap captureView(View v) {
-        Bitmap screenshot;
-        screenshot = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap screenshot = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(screenshot);
         v.draw(c);
         return  cropToContent(screenshot);
