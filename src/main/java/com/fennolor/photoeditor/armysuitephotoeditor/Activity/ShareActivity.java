@@ -14,7 +14,6 @@ import com.fennolor.photoeditor.armysuitephotoeditor.R;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,9 +90,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View v) {
         // Built on every click, including home and back, but used only by the three app-specific
         // cases.
-        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
-        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + " Created By : https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName() + "&hl=en");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + " Created By : https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName() + "&hl=en");
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(Photo_Edit_Screen.savedFile));
         switch (v.getId()) {
             case R.id.iv_whatsapp:
@@ -122,17 +121,16 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.iv_Share_More:
-                Intent Iintent = new Intent(android.content.Intent.ACTION_SEND);
-                Iintent.setType("image/*");
-                Iintent.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName() + "&hl=en");
-                // savedFile + "" is the file's path string, so this wraps the same file again.
-                Iintent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Photo_Edit_Screen.savedFile + "")));
-                startActivity(Intent.createChooser(Iintent, "Share Image using"));
+                Intent moreIntent = new Intent(Intent.ACTION_SEND);
+                moreIntent.setType("image/*");
+                moreIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName() + "&hl=en");
+                moreIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(Photo_Edit_Screen.savedFile));
+                startActivity(Intent.createChooser(moreIntent, "Share Image using"));
                 break;
             case R.id.iv_instagram:
                 try {
                     shareIntent.setPackage("com.instagram.android");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Photo_Edit_Screen.savedFile + "")));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(Photo_Edit_Screen.savedFile));
                     startActivity(shareIntent);
                 } catch (Exception e) {
 
@@ -143,7 +141,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             case R.id.iv_facebook:
                 try {
                     shareIntent.setPackage("com.facebook.katana");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Photo_Edit_Screen.savedFile + "")));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(Photo_Edit_Screen.savedFile));
                     startActivity(shareIntent);
                 } catch (Exception e) {
 
