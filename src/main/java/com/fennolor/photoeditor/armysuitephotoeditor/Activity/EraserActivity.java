@@ -29,13 +29,13 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 
     public DrawingView drawingView, maskView;
     public RelativeLayout mainLayout;
-    public SeekBar offset1_SeekBar, offset2_SeekBar, radius_SeekBar, h_SeekBar;
+    public SeekBar offset1_SeekBar, offset2_SeekBar, radius_SeekBar, threshold_SeekBar;
     public LinearLayout ivZoom, ivRestore, ivAuto, ivManual;
     public ImageView iv_Redo,iv_Undo;
     public ImageView zoomImage, restoreImage, autoImage, manualImage;
     public TextView zoomTv, restoreTv, autoTv, manualTv;
 
-    public LinearLayout offset2_Layout, h_Layout;
+    public LinearLayout offset2_Layout, threshold_Layout;
 
 
     @Override
@@ -74,12 +74,12 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
         radius_SeekBar = findViewById(R.id.radius_seekbar);
         offset1_SeekBar = findViewById(R.id.offset_seekbar);
 
-        h_Layout = findViewById(R.id.lay_threshold_seek);
-        h_SeekBar = findViewById(R.id.threshold_seekbar);
+        threshold_Layout = findViewById(R.id.lay_threshold_seek);
+        threshold_SeekBar = findViewById(R.id.threshold_seekbar);
         offset2_SeekBar = findViewById(R.id.offset_seekbar1);
         offset2_SeekBar.setOnSeekBarChangeListener(new OffsetListener());
         offset1_SeekBar.setOnSeekBarChangeListener(new OffsetListener());
-  mainLayout = (RelativeLayout) findViewById(R.id.main_rel);
+  mainLayout = findViewById(R.id.main_rel);
         // The layout size is only known after it has been laid out
         mainLayout.post(new Runnable() {
           public void run() {
@@ -88,7 +88,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
         });
 
         radius_SeekBar.setOnSeekBarChangeListener(new RadiusListener());
-        h_SeekBar.setOnSeekBarChangeListener(new ThresholdListener());
+        threshold_SeekBar.setOnSeekBarChangeListener(new ThresholdListener());
 
         restoreImage = findViewById(R.id.image_restore);
         restoreTv = findViewById(R.id.ttrestore);
@@ -143,8 +143,8 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 
             case R.id.iv_Undo:
                 // The dialog cannot be cancelled, so it blocks input while the step runs.
-                final ProgressDialog progressshow = ProgressDialog.show(EraserActivity.this, "", this.getString(R.string.undoing)+ "...", true);
-                progressshow.setCancelable(false);
+                final ProgressDialog undoDialog = ProgressDialog.show(EraserActivity.this, "", this.getString(R.string.undoing)+ "...", true);
+                undoDialog.setCancelable(false);
 
                 new Thread(new Runnable() {
                     public class Processing implements Runnable {
@@ -163,7 +163,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        progressshow.dismiss();
+                        undoDialog.dismiss();
                     }
                 }).start();
 
@@ -171,8 +171,8 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 
 
             case R.id.iv_Redo:
-                final ProgressDialog progressshows = ProgressDialog.show(EraserActivity.this, "", this.getString(R.string.redoing)+ "...", true);
-                progressshows.setCancelable(false);
+                final ProgressDialog redoDialog = ProgressDialog.show(EraserActivity.this, "", this.getString(R.string.redoing)+ "...", true);
+                redoDialog.setCancelable(false);
 
                 new Thread(new Runnable() {
                     public class Processing implements Runnable {
@@ -189,7 +189,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        progressshows.dismiss();
+                        redoDialog.dismiss();
                     }
                 }).start();
 
@@ -252,7 +252,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
                 // listener then sets the same offset again.
                 offset2_SeekBar.setProgress(drawingView.getOffset() + 300);
 
-                h_Layout.setVisibility(View.VISIBLE);
+                threshold_Layout.setVisibility(View.VISIBLE);
                 drawingView.setDrawingEnabled(true);
                 mainLayout.setOnTouchListener(null);
                 drawingView.setMODE(2);
@@ -304,7 +304,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
      */
     public final void hideSeekLayouts() {
         offset2_Layout.setVisibility(View.GONE);
-        h_Layout.setVisibility(View.GONE);
+        threshold_Layout.setVisibility(View.GONE);
     }
 
     /**
@@ -312,12 +312,11 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
      * bar listener dereferences drawingView, so they depend on this having run after layout.
      */
     public final void showBitmap(Bitmap source) {
-        Bitmap bitmap = null;
         // drawingView must be assigned before the setProgress calls below. Those calls fire the
         // seek bar listeners, which reach it through getDrawingView.
         drawingView = new DrawingView(this);
         maskView = new DrawingView(this);
-        bitmap = BitmapUtils.resizeBitmap(source, this.mainLayout.getWidth(), this.mainLayout.getHeight());
+        Bitmap bitmap = BitmapUtils.resizeBitmap(source, this.mainLayout.getWidth(), this.mainLayout.getHeight());
         drawingView.setImageBitmap(bitmap);
         drawingView.setDrawingEnabled(false);
         drawingView.setMODE(0);
@@ -328,9 +327,9 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
         // differs from the bar's current progress.
         offset1_SeekBar.setProgress(500);
         radius_SeekBar.setProgress(18);
-        h_SeekBar.setProgress(20);
+        threshold_SeekBar.setProgress(20);
 
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.main_rel_parent);
+        RelativeLayout relativeLayout = findViewById(R.id.main_rel_parent);
         // Fixes main_rel_parent at the size it has now, as FrameLayout params.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(relativeLayout.getWidth(), relativeLayout.getHeight());
         // Clears any earlier pair of views and zoom scale, so a repeated call starts from a 1:1
@@ -353,16 +352,15 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
     private void offsetChange() {
 
         // Same +300 shift that OffsetListener undoes. An offset of 200 gives progress 500.
-        int x = (drawingView.getOffset() + 300);
-        offset1_SeekBar.setProgress(x);
+        offset1_SeekBar.setProgress(drawingView.getOffset() + 300);
     }
 
     /**
      * Static accessor that the seek bar listeners use to reach the current drawingView. That view
      * changes whenever showBitmap runs.
      */
-    public static DrawingView getDrawingView(EraserActivity EraserActivity) {
-        return EraserActivity.drawingView;
+    public static DrawingView getDrawingView(EraserActivity activity) {
+        return activity.drawingView;
     }
 
     public class OffsetListener implements SeekBar.OnSeekBarChangeListener {
@@ -409,10 +407,10 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            // Reads h_SeekBar directly, which is the same bar this listener is attached to.
+            // Reads threshold_SeekBar directly, which is the same bar this listener is attached to.
             // Progress 20 gives threshold 30. No invalidate follows, so the view is not redrawn
             // here.
-            EraserActivity.getDrawingView(EraserActivity.this).setThreshold(h_SeekBar.getProgress() + 10);
+            EraserActivity.getDrawingView(EraserActivity.this).setThreshold(threshold_SeekBar.getProgress() + 10);
         }
 
         @Override
