@@ -45,7 +45,7 @@ public class FrameActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_frame);
         // setStatusBarColor exists only from API 21. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set
         // for the window to paint the status bar colour at all.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
@@ -432,7 +432,7 @@ public class FrameActivity extends AppCompatActivity implements View.OnClickList
     // Stores the chosen drawable in selectedFrame and returns RESULT_OK to the caller.
     public class FrameItemClickListener implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int index, long resID) {
+        public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
             // index is the grid position. It stays in range because the adapter and frames are
             // always replaced together. For example, after loadLoveFrames, index 63 maps to
             // love_64.
